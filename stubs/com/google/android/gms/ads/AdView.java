@@ -9,8 +9,6 @@ import android.widget.FrameLayout;
  */
 public class AdView extends FrameLayout {
 
-    private AdRequest adRequest;
-
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -20,6 +18,5 @@ public class AdView extends FrameLayout {
      * @param adRequest the request for an ad
      */
     public void loadAd(AdRequest adRequest) {
-        this.adRequest = adRequest;
     }
 }
