@@ -84,6 +84,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
         cursor.close();
+        database.close();
         return modelList;
     }
 
@@ -118,6 +119,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
         cursor.close();
+        database.close();
         return modelList;
     }
 
@@ -156,6 +158,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
         cursor.close();
+        database.close();
         return modelList;
     }
 
@@ -192,6 +195,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
         cursor.close();
+        database.close();
         return modelList;
     }
 
@@ -230,6 +234,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
         cursor.close();
+        database.close();
         return modelList;
     }
 
@@ -272,6 +277,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
         cursor.close();
+        database.close();
         return modelList;
     }
 
@@ -309,6 +315,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
         cursor.close();
+        database.close();
         return modelList;
     }
 }

@@ -35,13 +35,14 @@ public class ExternalDbOpenHelper {
     }
 
     /**
-     * Copies the database from the assets
+     * Copies the database from the assets under a temporary name, renamed once it is whole
      * @param dbFile where the database is kept
      */
     private void copyDataBase(File dbFile) {
         dbFile.getParentFile().mkdirs();
+        File copyFile = new File(dbFile.getPath() + ".copy");
         try (InputStream in = context.getAssets().open(dbName);
-             OutputStream out = new FileOutputStream(dbFile)) {
+             OutputStream out = new FileOutputStream(copyFile)) {
             byte[] buffer = new byte[8192];
             int length;
             while ((length = in.read(buffer)) > 0) {
@@ -50,5 +51,6 @@ public class ExternalDbOpenHelper {
         } catch (IOException e) {
             throw new RuntimeException("Unable to copy the database " + dbName, e);
         }
+        copyFile.renameTo(dbFile);
     }
 }
