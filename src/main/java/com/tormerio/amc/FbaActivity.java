@@ -53,6 +53,7 @@ import java.util.Locale;
  * onOptionsItemSelected - go to an activity from the option menu <p/>
  * BroadcastReceiver - used for the marketplace, referral fee category, dimensions and outbound shipping weight values <p/>
  * onStart / onStop - register / unregister broadcast receiver <p/>
+ * onRestart - read the settings again and recalculate <p/>
  * ads <p/>
  */
 public class FbaActivity extends AppCompatActivity {
@@ -234,6 +235,15 @@ public class FbaActivity extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiverFba);
+    }
+
+    // Read the settings again, they may have changed while another screen was shown
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        includeVAT = sharedPrefs.getBoolean("includeVAT", false);
+        sellingPlanPro = sharedPrefs.getBoolean("sellingPlanPro", false);
+        calculateCostMargin();
     }
 
     /**
@@ -800,7 +810,7 @@ public class FbaActivity extends AppCompatActivity {
             mTextViewPerItemFee.setText(itemCurrencySymbol + String.format(Locale.US, "%.2f", itemQuantity * itemPerItemFee));
         }
 
-        mTextViewExtras.setText(itemCurrencySymbol + String.format(Locale.US, "%.2f", itemFbaExtraValue));
+        mTextViewExtras.setText(itemCurrencySymbol + String.format(Locale.US, "%.2f", itemQuantity * itemFbaExtraValue));
 
         //Make sure the activity is not finishing before we create the dialog
         if (!isFinishing()) {
@@ -948,7 +958,7 @@ public class FbaActivity extends AppCompatActivity {
         mTextViewMarketplace.setText(marketplaceName);
 
         // set the flag
-        String imageRef = "drawable/ic_flag_" + marketplace.toLowerCase();
+        String imageRef = "drawable/ic_flag_" + marketplace.toLowerCase(Locale.ROOT);
         int imageResource = getResources().getIdentifier(imageRef, null, getPackageName());
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             Drawable image = getResources().getDrawable(imageResource);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Used to list the marketplaces
@@ -28,7 +29,7 @@ public class RecyclerAdapterMarketplace extends RecyclerAdapterDialogList {
         super.onBindViewHolder(holder, position);
         //show the marketplace's flag beside its name
         int flag = context.getResources().getIdentifier("drawable/ic_flag_"
-                + marketplaceList.get(position).getMarketplace().toLowerCase(), null, context.getPackageName());
+                + marketplaceList.get(position).getMarketplace().toLowerCase(Locale.ROOT), null, context.getPackageName());
         holder.mTextViewItem.setCompoundDrawablesWithIntrinsicBounds(flag, 0, 0, 0);
     }
 

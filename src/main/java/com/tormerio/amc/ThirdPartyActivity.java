@@ -162,6 +162,15 @@ public class ThirdPartyActivity extends AppCompatActivity {
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiverThirdParty);
 	}
 
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		//settings may have changed while another screen was shown
+		includeVAT = sharedPrefs.getBoolean("includeVAT", false);
+		sellingPlanPro = sharedPrefs.getBoolean("sellingPlanPro", false);
+		calculateCostMargin();
+	}
+
 	public void initialiseValues() {
 		sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 		helper = new DatabaseHelper(this);
@@ -384,14 +393,17 @@ public class ThirdPartyActivity extends AppCompatActivity {
 			public void onCheckedChanged(RadioGroup rGroup, int checkedId) {
 				switch (checkedId) {
 					case R.id.dialog_first_use_rb_individual:
+						sellingPlanPro = false;
 						sharedPrefs.edit().putBoolean("sellingPlanPro", false).apply();
 						Log.d(LOG_TAG, "Selling Plan Pro:false");
 						break;
 					case R.id.dialog_first_use_rb_pro:
+						sellingPlanPro = true;
 						sharedPrefs.edit().putBoolean("sellingPlanPro", true).apply();
 						Log.d(LOG_TAG, "Selling Plan Pro:true");
 						break;
 				}
+				calculateCostMargin();
 			}
 		});
 		mCheckBoxDisclaimer.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -579,7 +591,7 @@ public class ThirdPartyActivity extends AppCompatActivity {
 		String marketplaceName = "Amazon " + marketplace;
 		mTextViewMarketplace.setText(marketplaceName);
 		//based on marketplace, set flag and hint for itemSalePrice, itemSalePostageAndPackaging, itemCostPrice, itemCostPostage and itemCostPackaging
-		String imageRef = "drawable/ic_flag_" + marketplace.toLowerCase();
+		String imageRef = "drawable/ic_flag_" + marketplace.toLowerCase(Locale.ROOT);
 		int imageResource = this.getResources().getIdentifier(imageRef, null, this.getPackageName());
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			Drawable image = getResources().getDrawable(imageResource);

@@ -7,7 +7,9 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -133,6 +135,19 @@ public class FbaActivityTest {
         assertEquals("Cost: €135.99", cost(calculator));
         Screens.click(calculator, R.id.activity_fba_collapsing_toolbar);
         assertEquals(View.VISIBLE, Screens.dialogView().findViewById(R.id.dialog_breakdown_fba_tv_fulfilment_fee_zero).getVisibility());
+    }
+
+    @Test
+    public void settingsChangedOnAnotherScreenCountOnReturn() {
+        ActivityController<FbaActivity> shown = Robolectric.buildActivity(FbaActivity.class).setup();
+        Screens.type(shown.get(), R.id.activity_fba_et_saleprice, "10");
+        shown.pause().stop();
+
+        Screens.prefs().edit().putBoolean(Constants.SELLER_PROPERTY_SAVED_SELLING_PLAN_PRO, true).apply();
+        shown.restart().resume();
+
+        // 4.50 referral + 1.07 fulfilment, no per item fee on the Pro plan
+        assertEquals("Cost: £5.57", cost(shown.get()));
     }
 
     @Test

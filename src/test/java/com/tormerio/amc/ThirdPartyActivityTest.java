@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -136,12 +137,14 @@ public class ThirdPartyActivityTest {
 
     @Test
     public void firstUseAsksForTheSellingPlanAndTheDisclaimer() {
-        Screens.start(ThirdPartyActivity.class);
+        ThirdPartyActivity calculator = Screens.start(ThirdPartyActivity.class);
         View firstUse = Screens.dialogView();
         assertEquals("Seller Selection", Screens.dialogTitle());
 
         Screens.clickInDialog(R.id.dialog_first_use_rb_pro);
         assertTrue(Screens.prefs().getBoolean(Constants.SELLER_PROPERTY_SAVED_SELLING_PLAN_PRO, false));
+        // the Pro plan has no per item fee: only the minimum referral fee is left
+        assertEquals("Cost: £0.40", cost(calculator));
         assertFalse(firstUse.findViewById(R.id.dialog_first_use_bt_confirm).isEnabled());
 
         Screens.clickInDialog(R.id.dialog_first_use_cb_disclaimer);
@@ -175,9 +178,13 @@ public class ThirdPartyActivityTest {
 
     @Test
     public void settingsIncludeVatInTheNextCalculation() {
-        ThirdPartyActivity calculator = startCalculator();
+        Screens.prefs().edit().putBoolean(Constants.IS_FIRST_TIME_USE, false).apply();
+        ActivityController<ThirdPartyActivity> shown = Robolectric.buildActivity(ThirdPartyActivity.class).setup();
+        ThirdPartyActivity calculator = shown.get();
+        Screens.type(calculator, R.id.activity_thirdparty_et_saleprice, "10");
 
         shadowOf(calculator).clickMenuItem(R.id.menu_thirdparty_action_settings);
+        shown.pause().stop();
         Intent settings = shadowOf(calculator).getNextStartedActivity();
         SettingsActivity settingsActivity = Robolectric.buildActivity(SettingsActivity.class, settings).setup().get();
         PreferenceFragment fragment = (PreferenceFragment) settingsActivity.getFragmentManager().findFragmentById(android.R.id.content);
@@ -185,7 +192,9 @@ public class ThirdPartyActivityTest {
         preferences.performItemClick(null, 0, 0);
 
         assertTrue(Screens.prefs().getBoolean(Constants.SELLER_PROPERTY_SAVED_INCLUDE_VAT, false));
-        // 0.75 per item + 45 % referral + 20 % VAT of 10
+        // back on the calculator: 0.75 per item + 45 % referral + 20 % VAT of 10
+        shown.restart().resume();
+        assertEquals("Cost: £7.25", cost(calculator));
         assertEquals("Cost: £7.25", cost(startCalculator(10)));
     }
 
