@@ -48,33 +48,33 @@ public class ThirdPartyActivity extends AppCompatActivity {
 	private final BroadcastReceiver mReceiverThirdParty = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			String intentFilter = intent.getStringExtra("intentExtraFilter");
+			String intentFilter = intent.getStringExtra(Constants.INTENT_EXTRA_FILTER);
 			Log.d(LOG_TAG, intentFilter);
 			// Get values from broadcast intent
-			if (intentFilter.equals("intentUpdateReferralFee")) {
-				itemMarketplace = intent.getStringExtra("intentExtraMarketplace");
-				itemCurrency = intent.getStringExtra("intentExtraCurrency");
-				if (itemCurrency.equals("GBP"))
-					itemCurrencySymbol = "\u00A3";
-				else if (itemCurrency.equals("EUR"))
-					itemCurrencySymbol = "\u20AC";
+			if (intentFilter.equals(Constants.INTENT_UPDATE_MARKETPLACE)) {
+				itemMarketplace = intent.getStringExtra(Constants.INTENT_EXTRA_MARKETPLACE);
+				itemCurrency = intent.getStringExtra(Constants.INTENT_EXTRA_CURRENCY);
+				if (itemCurrency.equals(Constants.CURRENCY_GBP))
+					itemCurrencySymbol = Constants.CURRENCY_GBP_SYMBOL;
+				else if (itemCurrency.equals(Constants.CURRENCY_EUR))
+					itemCurrencySymbol = Constants.CURRENCY_EUR_SYMBOL;
 				//change marketplace value for ui
 				setMarketplaceValues(itemMarketplace);
 				//save values in shared prefs
-				sharedPrefs.edit().putString("savedThirdpartyMarketplace", itemMarketplace).apply();
-				sharedPrefs.edit().putString("savedThirdpartyCurrency", itemCurrency).apply();
-				sharedPrefs.edit().putString("savedThirdpartyCurrencySymbol", itemCurrencySymbol).apply();
+				sharedPrefs.edit().putString(Constants.SAVED_THIRDPARTY_MARKETPLACE, itemMarketplace).apply();
+				sharedPrefs.edit().putString(Constants.SAVED_THIRDPARTY_CURRENCY, itemCurrency).apply();
+				sharedPrefs.edit().putString(Constants.SAVED_THIRDPARTY_CURRENCY_SYMBOL, itemCurrencySymbol).apply();
 				Log.d(LOG_TAG, "Item Marketplace:" + itemMarketplace);
 				Log.d(LOG_TAG, "Item Currency:" + itemCurrency);
 				//dismiss dialog after making selection
 				if (marketPlaceAlertDialog != null)
 					marketPlaceAlertDialog.dismiss();
-			} else if (intentFilter.equals("intentUpdateMarketplace")) {
-				itemReferralFeeCategoryName = intent.getStringExtra("intentExtraReferralFeeCategoryName");
+			} else if (intentFilter.equals(Constants.INTENT_UPDATE_REFERRAL_FEE)) {
+				itemReferralFeeCategoryName = intent.getStringExtra(Constants.INTENT_EXTRA_REFERRAL_FEE_CATEGORY_NAME);
 				mTextViewReferralFeeCategory.setText(itemReferralFeeCategoryName);
-				itemReferralFeePercentage = intent.getDoubleExtra("intentExtraReferralFeePercentage", 0);
-				sharedPrefs.edit().putString("savedThirdpartyReferralFeeCategoryName", itemReferralFeeCategoryName).apply();
-				sharedPrefs.edit().putString("savedThirdpartyReferralFeePercentage", itemReferralFeePercentage.toString()).apply();
+				itemReferralFeePercentage = intent.getDoubleExtra(Constants.INTENT_EXTRA_REFERRAL_FEE_PERCENTAGE, 0);
+				sharedPrefs.edit().putString(Constants.SAVED_THIRDPARTY_REFERRAL_FEE_CATEGORY_NAME, itemReferralFeeCategoryName).apply();
+				sharedPrefs.edit().putString(Constants.SAVED_THIRDPARTY_REFERRAL_FEE_PERCENTAGE, itemReferralFeePercentage.toString()).apply();
 				Log.d("FragmentThirdParty", "Referral Fee Category Name: " + itemReferralFeeCategoryName);
 				Log.d("FragmentThirdParty", "Referral Fee Percentage: " + itemReferralFeePercentage);
 				//dismiss dialog after making selection
@@ -134,7 +134,7 @@ public class ThirdPartyActivity extends AppCompatActivity {
 		boolean result;
 		if (id == R.id.menu_thirdparty_action_fba) {
 			startActivity(new Intent(this, FbaActivity.class));
-			sharedPrefs.edit().putBoolean("defaultSellerViewThirdParty", false).apply();
+			sharedPrefs.edit().putBoolean(Constants.DEFAULT_SELLER_VIEW_THIRD_PARTY, false).apply();
 			result = true;
 		} else {
 			if (id == R.id.menu_thirdparty_action_set_values_to_default) {
@@ -153,7 +153,7 @@ public class ThirdPartyActivity extends AppCompatActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		LocalBroadcastManager.getInstance(this).registerReceiver(mReceiverThirdParty, new IntentFilter("intentUpdateItem"));
+		LocalBroadcastManager.getInstance(this).registerReceiver(mReceiverThirdParty, new IntentFilter(Constants.INTENT_UPDATE_ITEM));
 	}
 
 	@Override
@@ -166,41 +166,41 @@ public class ThirdPartyActivity extends AppCompatActivity {
 	protected void onRestart() {
 		super.onRestart();
 		//settings may have changed while another screen was shown
-		includeVAT = sharedPrefs.getBoolean("includeVAT", false);
-		sellingPlanPro = sharedPrefs.getBoolean("sellingPlanPro", false);
+		includeVAT = sharedPrefs.getBoolean(Constants.SELLER_PROPERTY_SAVED_INCLUDE_VAT, false);
+		sellingPlanPro = sharedPrefs.getBoolean(Constants.SELLER_PROPERTY_SAVED_SELLING_PLAN_PRO, false);
 		calculateCostMargin();
 	}
 
 	public void initialiseValues() {
 		sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 		helper = new DatabaseHelper(this);
-		isFirstTimeUse = sharedPrefs.getBoolean("isFirstTimeUse", true);
+		isFirstTimeUse = sharedPrefs.getBoolean(Constants.IS_FIRST_TIME_USE, true);
 		isPremiumUser = sharedPrefs.getBoolean("isPremiumUser", false);
-		itemMarketplace = sharedPrefs.getString("savedThirdpartyMarketplace", "UK");
-		itemCurrency = sharedPrefs.getString("savedThirdpartyCurrency", "GBP");
-		itemCurrencySymbol = sharedPrefs.getString("savedThirdpartyCurrencySymbol", "\u00A3");
-		includeVAT = sharedPrefs.getBoolean("includeVAT", false);
-		sellingPlanPro = sharedPrefs.getBoolean("sellingPlanPro", false);
-		itemReferralFeeCategoryName = sharedPrefs.getString("savedThirdpartyReferralFeeCategoryName", "Amazon Device Accessories");
+		itemMarketplace = sharedPrefs.getString(Constants.SAVED_THIRDPARTY_MARKETPLACE, Constants.MARKETPLACE_UK);
+		itemCurrency = sharedPrefs.getString(Constants.SAVED_THIRDPARTY_CURRENCY, Constants.CURRENCY_GBP);
+		itemCurrencySymbol = sharedPrefs.getString(Constants.SAVED_THIRDPARTY_CURRENCY_SYMBOL, Constants.CURRENCY_GBP_SYMBOL);
+		includeVAT = sharedPrefs.getBoolean(Constants.SELLER_PROPERTY_SAVED_INCLUDE_VAT, false);
+		sellingPlanPro = sharedPrefs.getBoolean(Constants.SELLER_PROPERTY_SAVED_SELLING_PLAN_PRO, false);
+		itemReferralFeeCategoryName = sharedPrefs.getString(Constants.SAVED_THIRDPARTY_REFERRAL_FEE_CATEGORY_NAME, "Amazon Device Accessories");
 		try {
-			itemReferralFeePercentage = Double.parseDouble(sharedPrefs.getString("savedThirdpartyReferralFeePercentage", ""));
+			itemReferralFeePercentage = Double.parseDouble(sharedPrefs.getString(Constants.SAVED_THIRDPARTY_REFERRAL_FEE_PERCENTAGE, ""));
 		} catch (NumberFormatException e) {
 			itemReferralFeePercentage = 0.45;
 		}
 		if (sellingPlanPro) {
-			if (itemCurrency.equals("GBP"))
+			if (itemCurrency.equals(Constants.CURRENCY_GBP))
 				itemPerItemFee = 0.75;
-			else if (itemCurrency.equals("EUR"))
+			else if (itemCurrency.equals(Constants.CURRENCY_EUR))
 				itemPerItemFee = 0.99;
 		} else
 			itemPerItemFee = 0.0;
 
-		itemQuantity = Integer.parseInt(sharedPrefs.getString("savedThirdpartyItemQuantity", "1"));
-		itemSalePrice = Double.parseDouble(sharedPrefs.getString("savedThirdpartyItemSalePrice", ("0.0")));
-		itemSalePostageAndPackaging = Double.parseDouble(sharedPrefs.getString("savedThirdpartyItemSalePandP", "0.0"));
-		itemCostPrice = Double.parseDouble(sharedPrefs.getString("savedThirdpartyItemCostPrice", "0.0"));
-		itemCostPostage = Double.parseDouble(sharedPrefs.getString("savedThirdpartyItemCostPostage", "0.0"));
-		itemCostPackaging = Double.parseDouble(sharedPrefs.getString("savedThirdpartyItemCostPackaging", "0.0"));
+		itemQuantity = Integer.parseInt(sharedPrefs.getString(Constants.SAVED_THIRDPARTY_ITEM_QUANTITY, "1"));
+		itemSalePrice = Double.parseDouble(sharedPrefs.getString(Constants.SAVED_THIRDPARTY_ITEM_SALE_PRICE, "0.0"));
+		itemSalePostageAndPackaging = Double.parseDouble(sharedPrefs.getString(Constants.SAVED_THIRDPARTY_ITEM_SALE_PANDP, "0.0"));
+		itemCostPrice = Double.parseDouble(sharedPrefs.getString(Constants.SAVED_THIRDPARTY_ITEM_COST_PRICE, "0.0"));
+		itemCostPostage = Double.parseDouble(sharedPrefs.getString(Constants.SAVED_THIRDPARTY_ITEM_COST_POSTAGE, "0.0"));
+		itemCostPackaging = Double.parseDouble(sharedPrefs.getString(Constants.SAVED_THIRDPARTY_ITEM_COST_PACKAGING, "0.0"));
 	}
 
 	@SuppressLint("SetTextI18n")
@@ -394,12 +394,12 @@ public class ThirdPartyActivity extends AppCompatActivity {
 				switch (checkedId) {
 					case R.id.dialog_first_use_rb_individual:
 						sellingPlanPro = false;
-						sharedPrefs.edit().putBoolean("sellingPlanPro", false).apply();
+						sharedPrefs.edit().putBoolean(Constants.SELLER_PROPERTY_SAVED_SELLING_PLAN_PRO, false).apply();
 						Log.d(LOG_TAG, "Selling Plan Pro:false");
 						break;
 					case R.id.dialog_first_use_rb_pro:
 						sellingPlanPro = true;
-						sharedPrefs.edit().putBoolean("sellingPlanPro", true).apply();
+						sharedPrefs.edit().putBoolean(Constants.SELLER_PROPERTY_SAVED_SELLING_PLAN_PRO, true).apply();
 						Log.d(LOG_TAG, "Selling Plan Pro:true");
 						break;
 				}
@@ -416,7 +416,7 @@ public class ThirdPartyActivity extends AppCompatActivity {
 		mButtonConfirm.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				sharedPrefs.edit().putBoolean("isFirstTimeUse", false).apply();
+				sharedPrefs.edit().putBoolean(Constants.IS_FIRST_TIME_USE, false).apply();
 				dialogFirstUse.dismiss();
 			}
 		});
@@ -424,51 +424,51 @@ public class ThirdPartyActivity extends AppCompatActivity {
 
 	@SuppressLint("DefaultLocale")
 	public void calculateCostMargin() {
-		if (itemCurrency.equals("GBP"))
-			itemCurrencySymbol = "\u00A3";
-		else if (itemCurrency.equals("EUR"))
-			itemCurrencySymbol = "\u20AC";
+		if (itemCurrency.equals(Constants.CURRENCY_GBP))
+			itemCurrencySymbol = Constants.CURRENCY_GBP_SYMBOL;
+		else if (itemCurrency.equals(Constants.CURRENCY_EUR))
+			itemCurrencySymbol = Constants.CURRENCY_EUR_SYMBOL;
 		try {
 			itemQuantity = Integer.parseInt(mEditTextItemQuantity.getText().toString());
 		} catch (NumberFormatException e) {
 			itemQuantity = 1;
 		}
-		sharedPrefs.edit().putString("savedThirdpartyItemQuantity", itemQuantity.toString()).apply();
+		sharedPrefs.edit().putString(Constants.SAVED_THIRDPARTY_ITEM_QUANTITY, itemQuantity.toString()).apply();
 		try {
 			itemSalePrice = Double.parseDouble(mEditTextItemSalePrice.getText().toString());
 		} catch (NumberFormatException e) {
 			itemSalePrice = 0.0;
 		}
-		sharedPrefs.edit().putString("savedThirdpartyItemSalePrice", itemSalePrice.toString()).apply();
+		sharedPrefs.edit().putString(Constants.SAVED_THIRDPARTY_ITEM_SALE_PRICE, itemSalePrice.toString()).apply();
 		try {
 			itemSalePostageAndPackaging = Double.parseDouble(mEditTextItemSalePostageAndPackaging.getText().toString());
 		} catch (NumberFormatException e) {
 			itemSalePostageAndPackaging = 0.0;
 		}
-		sharedPrefs.edit().putString("savedThirdpartyItemSalePandP", itemSalePostageAndPackaging.toString()).apply();
+		sharedPrefs.edit().putString(Constants.SAVED_THIRDPARTY_ITEM_SALE_PANDP, itemSalePostageAndPackaging.toString()).apply();
 		try {
 			itemCostPrice = Double.parseDouble(mEditTextItemCostPrice.getText().toString());
 		} catch (NumberFormatException e) {
 			itemCostPrice = 0.0;
 		}
-		sharedPrefs.edit().putString("savedThirdpartyItemCostPrice", itemCostPrice.toString()).apply();
+		sharedPrefs.edit().putString(Constants.SAVED_THIRDPARTY_ITEM_COST_PRICE, itemCostPrice.toString()).apply();
 		try {
 			itemCostPostage = Double.parseDouble(mEditTextItemCostPostage.getText().toString());
 		} catch (NumberFormatException e) {
 			itemCostPostage = 0.0;
 		}
-		sharedPrefs.edit().putString("savedThirdpartyItemCostPostage", itemCostPostage.toString()).apply();
+		sharedPrefs.edit().putString(Constants.SAVED_THIRDPARTY_ITEM_COST_POSTAGE, itemCostPostage.toString()).apply();
 		try {
 			itemCostPackaging = Double.parseDouble(mEditTextItemCostPackaging.getText().toString());
 		} catch (NumberFormatException e) {
 			itemCostPackaging = 0.0;
 		}
-		sharedPrefs.edit().putString("savedThirdpartyItemCostPackaging", itemCostPackaging.toString()).apply();
+		sharedPrefs.edit().putString(Constants.SAVED_THIRDPARTY_ITEM_COST_PACKAGING, itemCostPackaging.toString()).apply();
 		if (sellingPlanPro) {
 			itemPerItemFee = 0.0;
-		} else if (itemCurrency.equals("GBP"))
+		} else if (itemCurrency.equals(Constants.CURRENCY_GBP))
 			itemPerItemFee = 0.75;
-		else if (itemCurrency.equals("EUR"))
+		else if (itemCurrency.equals(Constants.CURRENCY_EUR))
 			itemPerItemFee = 0.99;
 
 		calculateReferralFee();
