@@ -65,30 +65,30 @@ public class FbaActivity extends AppCompatActivity {
             // received a local broadcast, perform the updating of the UI
 
             // get the intent extra's
-            String intentExtraFilter = intent.getStringExtra("intentExtraFilter");
+            String intentExtraFilter = intent.getStringExtra(Constants.INTENT_EXTRA_FILTER);
             Log.d(LOG_TAG, intentExtraFilter);
 
             switch (intentExtraFilter) {
 
-                case "intentUpdateReferralFee":
+                case Constants.INTENT_UPDATE_MARKETPLACE:
 
                     // update the values
-                    itemMarketplace = intent.getStringExtra("intentExtraMarketplace");
-                    itemCurrency = intent.getStringExtra("intentExtraCurrency");
+                    itemMarketplace = intent.getStringExtra(Constants.INTENT_EXTRA_MARKETPLACE);
+                    itemCurrency = intent.getStringExtra(Constants.INTENT_EXTRA_CURRENCY);
 
-                    if (itemCurrency.equals("GBP")) {
-                        itemCurrencySymbol = "£";
-                    } else if (itemCurrency.equals("EUR")) {
-                        itemCurrencySymbol = "€";
+                    if (itemCurrency.equals(Constants.CURRENCY_GBP)) {
+                        itemCurrencySymbol = Constants.CURRENCY_GBP_SYMBOL;
+                    } else if (itemCurrency.equals(Constants.CURRENCY_EUR)) {
+                        itemCurrencySymbol = Constants.CURRENCY_EUR_SYMBOL;
                     }
 
                     // update the marketplace views
                     setMarketplaceValues(itemMarketplace);
 
                     // save the marketplace, currency and symbol values to shared preferences
-                    sharedPrefs.edit().putString("savedFbaMarketplace", itemMarketplace).apply();
-                    sharedPrefs.edit().putString("savedFbaCurrency", itemCurrency).apply();
-                    sharedPrefs.edit().putString("savedFbaCurrencySymbol", itemCurrencySymbol).apply();
+                    sharedPrefs.edit().putString(Constants.SAVED_FBA_MARKETPLACE, itemMarketplace).apply();
+                    sharedPrefs.edit().putString(Constants.SAVED_FBA_CURRENCY, itemCurrency).apply();
+                    sharedPrefs.edit().putString(Constants.SAVED_FBA_CURRENCY_SYMBOL, itemCurrencySymbol).apply();
 
                     // dismiss the dialog
                     if (marketPlaceAlertDialog != null) {
@@ -99,16 +99,16 @@ public class FbaActivity extends AppCompatActivity {
 
                     break;
 
-                case "intentUpdateMarketplace":
+                case Constants.INTENT_UPDATE_REFERRAL_FEE:
 
                     // update the values
-                    itemReferralFeeCategoryName = intent.getStringExtra("intentExtraReferralFeeCategoryName");
+                    itemReferralFeeCategoryName = intent.getStringExtra(Constants.INTENT_EXTRA_REFERRAL_FEE_CATEGORY_NAME);
                     mTextViewReferralFeeCategory.setText(itemReferralFeeCategoryName);
-                    itemReferralFeePercentage = intent.getDoubleExtra("intentExtraReferralFeePercentage", 0.0);
+                    itemReferralFeePercentage = intent.getDoubleExtra(Constants.INTENT_EXTRA_REFERRAL_FEE_PERCENTAGE, 0.0);
 
                     // save the category name and percentage to shared preferences
-                    sharedPrefs.edit().putString("savedFbaReferralFeeCategoryName", itemReferralFeeCategoryName).apply();
-                    sharedPrefs.edit().putString("savedFbaReferralFeePercentage", itemReferralFeePercentage.toString()).apply();
+                    sharedPrefs.edit().putString(Constants.SAVED_FBA_REFERRAL_FEE_CATEGORY_NAME, itemReferralFeeCategoryName).apply();
+                    sharedPrefs.edit().putString(Constants.SAVED_FBA_REFERRAL_FEE_PERCENTAGE, itemReferralFeePercentage.toString()).apply();
 
                     calculateCostMargin();
 
@@ -118,13 +118,13 @@ public class FbaActivity extends AppCompatActivity {
                     }
                     break;
 
-                case "intentUpdateFbaDimensions":
+                case Constants.INTENT_UPDATE_FBA_DIMENSIONS:
 
                     // update the values
-                    itemFbaProductDimensions = intent.getStringExtra("intentExtraFbaDimensions");
+                    itemFbaProductDimensions = intent.getStringExtra(Constants.INTENT_EXTRA_FBA_DIMENSIONS);
                     mTextViewProductDimensions.setText(itemFbaProductDimensions);
                     // save the dimension name to shared preferences
-                    sharedPrefs.edit().putString("savedFbaProductDimensions", itemFbaProductDimensions).apply();
+                    sharedPrefs.edit().putString(Constants.SELLER_PROPERTY_FBA_PRODUCT_DIMENSIONS, itemFbaProductDimensions).apply();
 
                     // dismiss the Fba Dimensions dialog
                     if (mDialogFbaDimensions != null) {
@@ -136,13 +136,13 @@ public class FbaActivity extends AppCompatActivity {
 
                     break;
 
-                case "intentUpdateFbaOutboundShippingWeight":
+                case Constants.INTENT_UPDATE_FBA_OUTBOUND_SHIPPING_WEIGHT:
 
                     // update the values
-                    itemFbaOutboundShippingWeight = intent.getStringExtra("intentExtraFbaOutboundShippingWeight");
+                    itemFbaOutboundShippingWeight = intent.getStringExtra(Constants.INTENT_EXTRA_FBA_OUTBOUND_SHIPPING_WEIGHT);
                     mTextViewOutboundShippingWeight.setText(itemFbaOutboundShippingWeight);
                     // save the outbound shipping weight to shared preferences
-                    sharedPrefs.edit().putString("savedFbaOutboundShippingWeight", itemFbaOutboundShippingWeight).apply();
+                    sharedPrefs.edit().putString(Constants.SELLER_PROPERTY_FBA_OUTBOUND_SHIPPING_WEIGHT, itemFbaOutboundShippingWeight).apply();
 
                     calculateCostMargin();
 
@@ -213,7 +213,7 @@ public class FbaActivity extends AppCompatActivity {
         } else if (id == R.id.menu_fba_action_thirdparty) {
             startActivity(new Intent(this, ThirdPartyActivity.class));
             // add this in to set the default view to 3rd party
-            sharedPrefs.edit().putBoolean("defaultSellerViewThirdParty", true).apply();
+            sharedPrefs.edit().putBoolean(Constants.DEFAULT_SELLER_VIEW_THIRD_PARTY, true).apply();
         } else {
             if (id == R.id.menu_fba_action_set_values_to_default) {
                 clearValues();
@@ -227,7 +227,7 @@ public class FbaActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        LocalBroadcastManager.getInstance(this).registerReceiver(mReceiverFba, new IntentFilter("intentUpdateItem"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(mReceiverFba, new IntentFilter(Constants.INTENT_UPDATE_ITEM));
     }
 
     // Unregister broadcast receiver for updates from the dialog lists
@@ -241,8 +241,8 @@ public class FbaActivity extends AppCompatActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        includeVAT = sharedPrefs.getBoolean("includeVAT", false);
-        sellingPlanPro = sharedPrefs.getBoolean("sellingPlanPro", false);
+        includeVAT = sharedPrefs.getBoolean(Constants.SELLER_PROPERTY_SAVED_INCLUDE_VAT, false);
+        sellingPlanPro = sharedPrefs.getBoolean(Constants.SELLER_PROPERTY_SAVED_SELLING_PLAN_PRO, false);
         calculateCostMargin();
     }
 
@@ -260,16 +260,16 @@ public class FbaActivity extends AppCompatActivity {
         // set global / UI values
         isPremiumUser = sharedPrefs.getBoolean("isPremiumUser", false);
 
-        itemMarketplace = sharedPrefs.getString("savedFbaMarketplace", "UK");
-        itemCurrency = sharedPrefs.getString("savedFbaCurrency", "GBP");
-        itemCurrencySymbol = sharedPrefs.getString("savedFbaCurrencySymbol", "£");
-        includeVAT = sharedPrefs.getBoolean("includeVAT", false);
-        sellingPlanPro = sharedPrefs.getBoolean("sellingPlanPro", false);
+        itemMarketplace = sharedPrefs.getString(Constants.SAVED_FBA_MARKETPLACE, Constants.MARKETPLACE_UK);
+        itemCurrency = sharedPrefs.getString(Constants.SAVED_FBA_CURRENCY, Constants.CURRENCY_GBP);
+        itemCurrencySymbol = sharedPrefs.getString(Constants.SAVED_FBA_CURRENCY_SYMBOL, Constants.CURRENCY_GBP_SYMBOL);
+        includeVAT = sharedPrefs.getBoolean(Constants.SELLER_PROPERTY_SAVED_INCLUDE_VAT, false);
+        sellingPlanPro = sharedPrefs.getBoolean(Constants.SELLER_PROPERTY_SAVED_SELLING_PLAN_PRO, false);
 
-        itemReferralFeeCategoryName = sharedPrefs.getString("savedFbaReferralFeeCategoryName", "Amazon Device Accessories");
-        itemFbaProductType = sharedPrefs.getString("savedFbaProductType", "Non-Media");
-        itemFbaProductDimensions = sharedPrefs.getString("savedFbaProductDimensions", "< 20 x 15 x 1 cm");
-        itemFbaOutboundShippingWeight = sharedPrefs.getString("savedFbaOutboundShippingWeight", "0 - 100 g");
+        itemReferralFeeCategoryName = sharedPrefs.getString(Constants.SAVED_FBA_REFERRAL_FEE_CATEGORY_NAME, "Amazon Device Accessories");
+        itemFbaProductType = sharedPrefs.getString(Constants.SELLER_PROPERTY_FBA_PRODUCT_TYPE, Constants.FBA_PRODUCT_TYPE_NON_MEDIA);
+        itemFbaProductDimensions = sharedPrefs.getString(Constants.SELLER_PROPERTY_FBA_PRODUCT_DIMENSIONS, "< 20 x 15 x 1 cm");
+        itemFbaOutboundShippingWeight = sharedPrefs.getString(Constants.SELLER_PROPERTY_FBA_OUTBOUND_SHIPPING_WEIGHT, "0 - 100 g");
 
         // arbitrary fulfilment fee default value
         itemFbaFulfilmentFee = 1.07;
@@ -277,7 +277,7 @@ public class FbaActivity extends AppCompatActivity {
         // set referral fee value
         try {
 
-            itemReferralFeePercentage = Double.parseDouble(sharedPrefs.getString("savedFbaReferralFeePercentage", ""));
+            itemReferralFeePercentage = Double.parseDouble(sharedPrefs.getString(Constants.SAVED_FBA_REFERRAL_FEE_PERCENTAGE, ""));
 
         } catch (NumberFormatException e) {
 
@@ -288,9 +288,9 @@ public class FbaActivity extends AppCompatActivity {
 
         // initial per item fee (recalculated in calculateCostMargin)
         if (sellingPlanPro) {
-            if (itemCurrency.equals("GBP")) {
+            if (itemCurrency.equals(Constants.CURRENCY_GBP)) {
                 itemPerItemFee = 0.75;
-            } else if (itemCurrency.equals("EUR")) {
+            } else if (itemCurrency.equals(Constants.CURRENCY_EUR)) {
                 itemPerItemFee = 0.99;
             }
         } else {
@@ -300,20 +300,20 @@ public class FbaActivity extends AppCompatActivity {
         /**
          * EditText Values
          */
-        itemQuantity = Integer.parseInt(sharedPrefs.getString("savedFbaItemQuantity", "1"));
-        itemSalePrice = Double.parseDouble(sharedPrefs.getString("savedFbaItemSalePrice", "0.0"));
-        itemCostPrice = Double.parseDouble(sharedPrefs.getString("savedFbaItemCostPrice", "0.0"));
-        itemCostPostageToFba = Double.parseDouble(sharedPrefs.getString("savedFbaItemPostageToFba", "0.0"));
+        itemQuantity = Integer.parseInt(sharedPrefs.getString(Constants.SAVED_FBA_ITEM_QUANTITY, "1"));
+        itemSalePrice = Double.parseDouble(sharedPrefs.getString(Constants.SAVED_FBA_ITEM_SALE_PRICE, "0.0"));
+        itemCostPrice = Double.parseDouble(sharedPrefs.getString(Constants.SAVED_FBA_ITEM_COST_PRICE, "0.0"));
+        itemCostPostageToFba = Double.parseDouble(sharedPrefs.getString(Constants.SAVED_FBA_ITEM_POSTAGE_TO_FBA, "0.0"));
 
         // get the current values of any extra FBA services
         itemFbaExtraValue = 0.0;
-        itemFbaExtraRemoval = sharedPrefs.getBoolean("savedFbaExtraRemoval", false);
-        itemFbaExtraBubblewrap = sharedPrefs.getBoolean("savedFbaExtraBubblewrap", false);
-        itemFbaExtraDisposal = sharedPrefs.getBoolean("savedFbaExtraDisposal", false);
-        itemFbaExtraTaping = sharedPrefs.getBoolean("savedFbaExtraTaping", false);
-        itemFbaExtraLabelService = sharedPrefs.getBoolean("savedFbaExtraLabelService", false);
-        itemFbaExtraBagging = sharedPrefs.getBoolean("savedFbaExtraBagging", false);
-        itemFbaExtraOpaqueBagging = sharedPrefs.getBoolean("savedFbaExtraOpaqueBagging", false);
+        itemFbaExtraRemoval = sharedPrefs.getBoolean(Constants.SELLER_PROPERTY_FBA_EXTRA_REMOVAL, false);
+        itemFbaExtraBubblewrap = sharedPrefs.getBoolean(Constants.SELLER_PROPERTY_FBA_EXTRA_BUBBLEWRAP, false);
+        itemFbaExtraDisposal = sharedPrefs.getBoolean(Constants.SELLER_PROPERTY_FBA_EXTRA_DISPOSAL, false);
+        itemFbaExtraTaping = sharedPrefs.getBoolean(Constants.SELLER_PROPERTY_FBA_EXTRA_TAPING, false);
+        itemFbaExtraLabelService = sharedPrefs.getBoolean(Constants.SELLER_PROPERTY_FBA_EXTRA_LABEL_SERVICE, false);
+        itemFbaExtraBagging = sharedPrefs.getBoolean(Constants.SELLER_PROPERTY_FBA_EXTRA_BAGGING, false);
+        itemFbaExtraOpaqueBagging = sharedPrefs.getBoolean(Constants.SELLER_PROPERTY_FBA_EXTRA_OPAQUE_BAGGING, false);
 
     }
 
@@ -639,13 +639,13 @@ public class FbaActivity extends AppCompatActivity {
         // get the values from the UI where appropriate (e.g. not strings), and save to shared preferences
 
         // Marketplace currency symbol
-        if (itemCurrency.equals("GBP")) {
+        if (itemCurrency.equals(Constants.CURRENCY_GBP)) {
 
-            itemCurrencySymbol = "£";
+            itemCurrencySymbol = Constants.CURRENCY_GBP_SYMBOL;
 
-        } else if (itemCurrency.equals("EUR")) {
+        } else if (itemCurrency.equals(Constants.CURRENCY_EUR)) {
 
-            itemCurrencySymbol = "€";
+            itemCurrencySymbol = Constants.CURRENCY_EUR_SYMBOL;
 
         }
 
@@ -656,7 +656,7 @@ public class FbaActivity extends AppCompatActivity {
             itemQuantity = 1;
         }
 
-        sharedPrefs.edit().putString("savedFbaItemQuantity", itemQuantity.toString()).apply();
+        sharedPrefs.edit().putString(Constants.SAVED_FBA_ITEM_QUANTITY, itemQuantity.toString()).apply();
 
         // item sale price
         try {
@@ -665,7 +665,7 @@ public class FbaActivity extends AppCompatActivity {
             itemSalePrice = 0.0;
         }
 
-        sharedPrefs.edit().putString("savedFbaItemSalePrice", itemSalePrice.toString()).apply();
+        sharedPrefs.edit().putString(Constants.SAVED_FBA_ITEM_SALE_PRICE, itemSalePrice.toString()).apply();
 
         // set the cost price
         try {
@@ -675,7 +675,7 @@ public class FbaActivity extends AppCompatActivity {
         }
 
         // save to shared preference
-        sharedPrefs.edit().putString("savedFbaItemCostPrice", itemCostPrice.toString()).apply();
+        sharedPrefs.edit().putString(Constants.SAVED_FBA_ITEM_COST_PRICE, itemCostPrice.toString()).apply();
 
         // the cost of postage to Fba
         try {
@@ -684,14 +684,14 @@ public class FbaActivity extends AppCompatActivity {
             itemCostPostageToFba = 0.0;
         }
 
-        sharedPrefs.edit().putString("savedFbaItemPostageToFba", itemCostPostageToFba.toString()).apply();
+        sharedPrefs.edit().putString(Constants.SAVED_FBA_ITEM_POSTAGE_TO_FBA, itemCostPostageToFba.toString()).apply();
 
         // if on the pro selling plan, set 0.0 per item - otherwise get the per item fee (per unit)
         if (sellingPlanPro) {
             itemPerItemFee = 0.0;
-        } else if (itemCurrency.equals("GBP")) {
+        } else if (itemCurrency.equals(Constants.CURRENCY_GBP)) {
             itemPerItemFee = 0.75;
-        } else if (itemCurrency.equals("EUR")) {
+        } else if (itemCurrency.equals(Constants.CURRENCY_EUR)) {
             itemPerItemFee = 0.99;
         }
 
@@ -1008,7 +1008,7 @@ public class FbaActivity extends AppCompatActivity {
         Log.d(LOG_TAG, itemFbaOutboundShippingWeight);
 
         // if marketplace is UK, get the UK fees, else get the EU fees
-        if (itemMarketplace.equals("UK")) {
+        if (itemMarketplace.equals(Constants.MARKETPLACE_UK)) {
 
             itemFbaFulfilmentFee = Double.parseDouble(dbList.get(0).getSellOnAmazonUK());
 
@@ -1069,15 +1069,15 @@ public class FbaActivity extends AppCompatActivity {
         // set current setting as checked
         switch (itemFbaProductType) {
 
-            case "Non-Media":
+            case Constants.FBA_PRODUCT_TYPE_NON_MEDIA:
                 mRadioButtonProductTypeNonMedia.setChecked(true);
                 break;
 
-            case "Media":
+            case Constants.FBA_PRODUCT_TYPE_MEDIA:
                 mRadioButtonProductTypeMedia.setChecked(true);
                 break;
 
-            case "Oversize":
+            case Constants.FBA_PRODUCT_TYPE_OVERSIZE:
                 mRadioButtonThemeProductTypeOversize.setChecked(true);
                 break;
 
@@ -1093,22 +1093,22 @@ public class FbaActivity extends AppCompatActivity {
                 switch (checkedId) {
 
                     case R.id.dialog_product_type_rb_non_media:
-                        itemFbaProductType = "Non-Media";
-                        sharedPrefs.edit().putString("savedFbaProductType", "Non-Media").apply();
+                        itemFbaProductType = Constants.FBA_PRODUCT_TYPE_NON_MEDIA;
+                        sharedPrefs.edit().putString(Constants.SELLER_PROPERTY_FBA_PRODUCT_TYPE, Constants.FBA_PRODUCT_TYPE_NON_MEDIA).apply();
                         // set the text on the UI
                         mTextViewProductType.setText(itemFbaProductType);
                         break;
 
                     case R.id.dialog_product_type_rb_media:
-                        itemFbaProductType = "Media";
-                        sharedPrefs.edit().putString("savedFbaProductType", "Media").apply();
+                        itemFbaProductType = Constants.FBA_PRODUCT_TYPE_MEDIA;
+                        sharedPrefs.edit().putString(Constants.SELLER_PROPERTY_FBA_PRODUCT_TYPE, Constants.FBA_PRODUCT_TYPE_MEDIA).apply();
                         // set the text on the UI
                         mTextViewProductType.setText(itemFbaProductType);
                         break;
 
                     case R.id.dialog_product_type_rb_oversize:
-                        itemFbaProductType = "Oversize";
-                        sharedPrefs.edit().putString("savedFbaProductType", "Oversize").apply();
+                        itemFbaProductType = Constants.FBA_PRODUCT_TYPE_OVERSIZE;
+                        sharedPrefs.edit().putString(Constants.SELLER_PROPERTY_FBA_PRODUCT_TYPE, Constants.FBA_PRODUCT_TYPE_OVERSIZE).apply();
                         // set the text on the UI
                         mTextViewProductType.setText(itemFbaProductType);
                         break;
@@ -1207,7 +1207,7 @@ public class FbaActivity extends AppCompatActivity {
                     itemFbaExtraRemoval = false;
 
                 }
-                sharedPrefs.edit().putBoolean("savedFbaExtraRemoval", itemFbaExtraRemoval).apply();
+                sharedPrefs.edit().putBoolean(Constants.SELLER_PROPERTY_FBA_EXTRA_REMOVAL, itemFbaExtraRemoval).apply();
             }
         });
 
@@ -1225,7 +1225,7 @@ public class FbaActivity extends AppCompatActivity {
                     itemFbaExtraBubblewrap = false;
 
                 }
-                sharedPrefs.edit().putBoolean("savedFbaExtraBubblewrap", itemFbaExtraBubblewrap).apply();
+                sharedPrefs.edit().putBoolean(Constants.SELLER_PROPERTY_FBA_EXTRA_BUBBLEWRAP, itemFbaExtraBubblewrap).apply();
             }
         });
 
@@ -1243,7 +1243,7 @@ public class FbaActivity extends AppCompatActivity {
                     itemFbaExtraDisposal = false;
 
                 }
-                sharedPrefs.edit().putBoolean("savedFbaExtraDisposal", itemFbaExtraDisposal).apply();
+                sharedPrefs.edit().putBoolean(Constants.SELLER_PROPERTY_FBA_EXTRA_DISPOSAL, itemFbaExtraDisposal).apply();
             }
         });
 
@@ -1261,7 +1261,7 @@ public class FbaActivity extends AppCompatActivity {
                     itemFbaExtraTaping = false;
 
                 }
-                sharedPrefs.edit().putBoolean("savedFbaExtraTaping", itemFbaExtraTaping).apply();
+                sharedPrefs.edit().putBoolean(Constants.SELLER_PROPERTY_FBA_EXTRA_TAPING, itemFbaExtraTaping).apply();
             }
         });
 
@@ -1279,7 +1279,7 @@ public class FbaActivity extends AppCompatActivity {
                     itemFbaExtraLabelService = false;
 
                 }
-                sharedPrefs.edit().putBoolean("savedFbaExtraLabelService", itemFbaExtraLabelService).apply();
+                sharedPrefs.edit().putBoolean(Constants.SELLER_PROPERTY_FBA_EXTRA_LABEL_SERVICE, itemFbaExtraLabelService).apply();
             }
         });
 
@@ -1297,7 +1297,7 @@ public class FbaActivity extends AppCompatActivity {
                     itemFbaExtraBagging = false;
 
                 }
-                sharedPrefs.edit().putBoolean("savedFbaExtraBagging", itemFbaExtraBagging).apply();
+                sharedPrefs.edit().putBoolean(Constants.SELLER_PROPERTY_FBA_EXTRA_BAGGING, itemFbaExtraBagging).apply();
             }
         });
 
@@ -1315,7 +1315,7 @@ public class FbaActivity extends AppCompatActivity {
                     itemFbaExtraOpaqueBagging = false;
 
                 }
-                sharedPrefs.edit().putBoolean("savedFbaExtraOpaqueBagging", itemFbaExtraOpaqueBagging).apply();
+                sharedPrefs.edit().putBoolean(Constants.SELLER_PROPERTY_FBA_EXTRA_OPAQUE_BAGGING, itemFbaExtraOpaqueBagging).apply();
             }
         });
 
@@ -1342,77 +1342,77 @@ public class FbaActivity extends AppCompatActivity {
         itemFbaExtraValue = 0.0;
 
         // non-media and media items use the non-media / media cost, everything else the oversize cost
-        if (itemFbaProductType.equals("Non-Media") || itemFbaProductType.equals("Media")) {
+        if (itemFbaProductType.equals(Constants.FBA_PRODUCT_TYPE_NON_MEDIA) || itemFbaProductType.equals(Constants.FBA_PRODUCT_TYPE_MEDIA)) {
 
             if (itemFbaExtraRemoval) { // check boolean, if selected then get value
-                List<FbaExtraServices> dbList = helper.getSpecificFbaExtraServiceFromDB("Removal");
+                List<FbaExtraServices> dbList = helper.getSpecificFbaExtraServiceFromDB(Constants.FBA_EXTRA_REMOVAL);
                 itemFbaExtraValue += Double.parseDouble(dbList.get(0).getCostNonMediaMedia());
             }
 
             if (itemFbaExtraBubblewrap) { // check boolean, if selected then get value
-                List<FbaExtraServices> dbList = helper.getSpecificFbaExtraServiceFromDB("Bubblewrap");
+                List<FbaExtraServices> dbList = helper.getSpecificFbaExtraServiceFromDB(Constants.FBA_EXTRA_BUBBLEWRAP);
                 itemFbaExtraValue += Double.parseDouble(dbList.get(0).getCostNonMediaMedia());
             }
 
             if (itemFbaExtraDisposal) { // check boolean, if selected then get value
-                List<FbaExtraServices> dbList = helper.getSpecificFbaExtraServiceFromDB("Disposal");
+                List<FbaExtraServices> dbList = helper.getSpecificFbaExtraServiceFromDB(Constants.FBA_EXTRA_DISPOSAL);
                 itemFbaExtraValue += Double.parseDouble(dbList.get(0).getCostNonMediaMedia());
             }
 
             if (itemFbaExtraTaping) { // check boolean, if selected then get value
-                List<FbaExtraServices> dbList = helper.getSpecificFbaExtraServiceFromDB("Taping");
+                List<FbaExtraServices> dbList = helper.getSpecificFbaExtraServiceFromDB(Constants.FBA_EXTRA_TAPING);
                 itemFbaExtraValue += Double.parseDouble(dbList.get(0).getCostNonMediaMedia());
             }
 
             if (itemFbaExtraLabelService) { // check boolean, if selected then get value
-                List<FbaExtraServices> dbList = helper.getSpecificFbaExtraServiceFromDB("Label Service");
+                List<FbaExtraServices> dbList = helper.getSpecificFbaExtraServiceFromDB(Constants.FBA_EXTRA_LABEL_SERVICE);
                 itemFbaExtraValue += Double.parseDouble(dbList.get(0).getCostNonMediaMedia());
             }
 
             if (itemFbaExtraBagging) { // check boolean, if selected then get value
-                List<FbaExtraServices> dbList = helper.getSpecificFbaExtraServiceFromDB("Bagging");
+                List<FbaExtraServices> dbList = helper.getSpecificFbaExtraServiceFromDB(Constants.FBA_EXTRA_BAGGING);
                 itemFbaExtraValue += Double.parseDouble(dbList.get(0).getCostNonMediaMedia());
             }
 
             if (itemFbaExtraOpaqueBagging) { // check boolean, if selected then get value
-                List<FbaExtraServices> dbList = helper.getSpecificFbaExtraServiceFromDB("Opaque Bagging");
+                List<FbaExtraServices> dbList = helper.getSpecificFbaExtraServiceFromDB(Constants.FBA_EXTRA_OPAQUE_BAGGING);
                 itemFbaExtraValue += Double.parseDouble(dbList.get(0).getCostNonMediaMedia());
             }
 
         } else {
 
             if (itemFbaExtraRemoval) { // check boolean, if selected then get value
-                List<FbaExtraServices> dbList = helper.getSpecificFbaExtraServiceFromDB("Removal");
+                List<FbaExtraServices> dbList = helper.getSpecificFbaExtraServiceFromDB(Constants.FBA_EXTRA_REMOVAL);
                 itemFbaExtraValue += Double.parseDouble(dbList.get(0).getCostOversize());
             }
 
             if (itemFbaExtraBubblewrap) { // check boolean, if selected then get value
-                List<FbaExtraServices> dbList = helper.getSpecificFbaExtraServiceFromDB("Bubblewrap");
+                List<FbaExtraServices> dbList = helper.getSpecificFbaExtraServiceFromDB(Constants.FBA_EXTRA_BUBBLEWRAP);
                 itemFbaExtraValue += Double.parseDouble(dbList.get(0).getCostOversize());
             }
 
             if (itemFbaExtraDisposal) { // check boolean, if selected then get value
-                List<FbaExtraServices> dbList = helper.getSpecificFbaExtraServiceFromDB("Disposal");
+                List<FbaExtraServices> dbList = helper.getSpecificFbaExtraServiceFromDB(Constants.FBA_EXTRA_DISPOSAL);
                 itemFbaExtraValue += Double.parseDouble(dbList.get(0).getCostOversize());
             }
 
             if (itemFbaExtraTaping) { // check boolean, if selected then get value
-                List<FbaExtraServices> dbList = helper.getSpecificFbaExtraServiceFromDB("Taping");
+                List<FbaExtraServices> dbList = helper.getSpecificFbaExtraServiceFromDB(Constants.FBA_EXTRA_TAPING);
                 itemFbaExtraValue += Double.parseDouble(dbList.get(0).getCostOversize());
             }
 
             if (itemFbaExtraLabelService) { // check boolean, if selected then get value
-                List<FbaExtraServices> dbList = helper.getSpecificFbaExtraServiceFromDB("Label Service");
+                List<FbaExtraServices> dbList = helper.getSpecificFbaExtraServiceFromDB(Constants.FBA_EXTRA_LABEL_SERVICE);
                 itemFbaExtraValue += Double.parseDouble(dbList.get(0).getCostOversize());
             }
 
             if (itemFbaExtraBagging) { // check boolean, if selected then get value
-                List<FbaExtraServices> dbList = helper.getSpecificFbaExtraServiceFromDB("Bagging");
+                List<FbaExtraServices> dbList = helper.getSpecificFbaExtraServiceFromDB(Constants.FBA_EXTRA_BAGGING);
                 itemFbaExtraValue += Double.parseDouble(dbList.get(0).getCostOversize());
             }
 
             if (itemFbaExtraOpaqueBagging) { // check boolean, if selected then get value
-                List<FbaExtraServices> dbList = helper.getSpecificFbaExtraServiceFromDB("Opaque Bagging");
+                List<FbaExtraServices> dbList = helper.getSpecificFbaExtraServiceFromDB(Constants.FBA_EXTRA_OPAQUE_BAGGING);
                 itemFbaExtraValue += Double.parseDouble(dbList.get(0).getCostOversize());
             }
 
