@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The FBA calculator's jobs (10 to 13, and its menu) and the rules of its fees
+ * What the FBA calculator does for the seller, its menu, and the rules of its fees
  */
 @RunWith(RobolectricTestRunner.class)
 public class FbaActivityTest {

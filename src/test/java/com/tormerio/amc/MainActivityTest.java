@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1: the launcher starts MainActivity, which opens the calculator last chosen.
+ * The launcher starts MainActivity, which opens the calculator last chosen.
  * Each test prints the calculator that opened and its margin line (the README's start command).
  */
 @RunWith(RobolectricTestRunner.class)

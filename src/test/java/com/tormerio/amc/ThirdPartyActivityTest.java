@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The third-party calculator's jobs (2 to 9 and 14) and the rules of its margin
+ * What the third-party calculator does for the seller, and the rules of its margin
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyActivityTest {
